@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Button;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Toolkit;
@@ -19,7 +20,7 @@ import org.junit.Test;
 public class somme_fp2Test {
 	somme_fp2 a;
 
-	somme_fp2 lancer() throws Exception {
+	void lancer() throws Exception {
 		URL racine = new File("").getAbsoluteFile().toURI().toURL();
 		Object hote = Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] {AppletStub.class, AppletContext.class}, (p, m, args) -> {
@@ -37,7 +38,6 @@ public class somme_fp2Test {
 		a.setStub((AppletStub)hote);
 		a.init();
 		a.start();
-		return a;
 	}
 
 	//attend que le fil de l'applet ait tourné les vecteurs (toutes les 60 ms), puis dessine
@@ -61,7 +61,7 @@ public class somme_fp2Test {
 		souris(MouseEvent.MOUSE_RELEASED,x,c[1]);
 	}
 
-	void cliquer(java.awt.Button b) {
+	void cliquer(Button b) {
 		b.dispatchEvent(new ActionEvent(b,ActionEvent.ACTION_PERFORMED,b.getLabel()));
 	}
 
