@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -40,10 +41,15 @@ public class somme_fp2Test {
 		a.start();
 	}
 
+	//attend, 5 s au plus, que la condition soit vraie
+	void attendre(BooleanSupplier fait) throws InterruptedException {
+		long fin = System.currentTimeMillis()+5000;
+		while (!fait.getAsBoolean() && System.currentTimeMillis()<fin) Thread.sleep(10);
+	}
+
 	//attend que le fil de l'applet ait tourné les vecteurs (toutes les 60 ms), puis dessine
 	void peindre() throws Exception {
-		long fin = System.currentTimeMillis()+5000;
-		while ((a.alphu!=a.alphu0+2*a.indexmax || a.alphv!=a.alphv0+2*a.indexmax) && System.currentTimeMillis()<fin) Thread.sleep(10);
+		attendre(() -> a.alphu==a.alphu0+2*a.indexmax && a.alphv==a.alphv0+2*a.indexmax);
 		a.update(a.getGraphics());
 	}
 
@@ -81,8 +87,7 @@ public class somme_fp2Test {
 	public void animationPuisPause() throws Exception {
 		lancer();
 		cliquer(a.animat);
-		long fin = System.currentTimeMillis()+5000;
-		while (a.indexmax<=1 && System.currentTimeMillis()<fin) Thread.sleep(20);
+		attendre(() -> a.indexmax>1);
 		assertTrue(a.indexmax>1);
 		assertEquals(a.alphu0+2*a.indexmax, a.alphu, 4);
 		cliquer(a.animat);
