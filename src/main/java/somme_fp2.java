@@ -10,6 +10,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseMotionAdapter;
 
 //somme de deux fonctions périodiques de même période ; illustration vectorielle
@@ -43,7 +45,7 @@ public class somme_fp2 extends Applet implements Runnable {
     }
 
     public void run() {
-		while (true) {
+		while (thr == Thread.currentThread()) {
             if (anim) { indexmax += 2; indexmax %= 360; if (indexmax<1) { indexmax=1; } }
             alphu = alphu0 + 2*indexmax;
             alphv = alphv0 + 2*indexmax;
@@ -54,6 +56,8 @@ public class somme_fp2 extends Applet implements Runnable {
 	
 	public void stop()  {
 		removeAll();
+		for (MouseListener l : getMouseListeners()) removeMouseListener(l);
+		for (MouseMotionListener l : getMouseMotionListeners()) removeMouseMotionListener(l);
 		if (thr != null) { thr = null; }
 	}
 	
@@ -374,5 +378,5 @@ public class somme_fp2 extends Applet implements Runnable {
 	Color[] Xcr = {vert,vert,violet,violet};
 	Color [] Xcr2 = {vert2,vert2,violet2,violet2};
  
-    Thread thr = null;
+    volatile Thread thr = null;
 }

@@ -95,6 +95,12 @@ public class somme_fp2Test {
 		int arret = a.indexmax;
 		Thread.sleep(300);
 		assertEquals(arret, a.indexmax);
+		//page quittée puis revue : l'ancien fil s'arrête
+		Thread ancien = a.thr;
+		a.stop();
+		a.start();
+		ancien.join(1000);
+		assertFalse(ancien.isAlive());
 	}
 
 	@Test
@@ -138,6 +144,10 @@ public class somme_fp2Test {
 		assertTrue(a.anim);
 		souris(MouseEvent.MOUSE_PRESSED,400,100);
 		assertFalse(a.anim);
+		a.stop();
+		a.start();
+		souris(MouseEvent.MOUSE_PRESSED,400,100);
+		assertTrue(a.anim);
 	}
 
 	@Test
