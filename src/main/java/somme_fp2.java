@@ -87,7 +87,7 @@ public class somme_fp2 extends Applet implements Runnable {
     }
 
 	public void courbes() {
-		int index=0; int ind;
+		int index=0;
 		int plage=360;
 		indexmax=indexmax%plage;
 		
@@ -101,8 +101,7 @@ public class somme_fp2 extends Applet implements Runnable {
 		}
 
 		for (index=0; index<plage; ++index) {
-			ind = index%6;
-			if (ind<=3) {
+			if (index%6<=3) {
 				h.setColor(xColor);
 				h.drawLine(x[index],y1[index],x[index+1],y1[index+1]);
 				h.drawLine(x[index],y2[index],x[index+1],y2[index+1]);
@@ -159,10 +158,8 @@ public class somme_fp2 extends Applet implements Runnable {
     }
 	
 	public void curseurs() {
-        Color cl; Color cl2;
         for (int i = 0; i<4; ++i) {
-  		  	cl = Xcr[i]; cl2 = Xcr2[i];
-  		  	curseur1(h,Xcur[i][0],Xcur[i][1],120,4,Xcur[i][2],cl,cl2,0);
+  		  	curseur1(h,Xcur[i][0],Xcur[i][1],120,4,Xcur[i][2],Xcr[i],Xcr2[i],0);
 	    }
     }
 	
@@ -176,8 +173,8 @@ public class somme_fp2 extends Applet implements Runnable {
 
         h.setColor(Color.red);
         h.drawRect(Xo+555,Yo-315,105,60);
-        h.drawString("\u03b1",Xo+570,Yo-295); h.drawString("="+"  "+Math.round(alphw0)+" \u00b0",Xo+610,Yo-295); h.drawString("w",Xo+580,Yo-288);
-        h.drawString("W",Xo+570,Yo-270); h.drawString("="+"  "+arrondi(Wmax,1)+" V",Xo+610,Yo-270); h.drawString("max",Xo+580,Yo-263);
+        h.drawString("\u03b1",Xo+570,Yo-295); h.drawString("=  "+Math.round(alphw0)+" \u00b0",Xo+610,Yo-295); h.drawString("w",Xo+580,Yo-288);
+        h.drawString("W",Xo+570,Yo-270); h.drawString("=  "+arrondi(Wmax,1)+" V",Xo+610,Yo-270); h.drawString("max",Xo+580,Yo-263);
     }
 
 	public void paint(Graphics g)   { update(g); }
@@ -256,7 +253,7 @@ public class somme_fp2 extends Applet implements Runnable {
 	}
 	
 	public boolean select_X(int x,int y,int w,int h) {
-  		Rectangle rR = new Rectangle(x,y,w,h);	return rR.contains(sX,sY);
+  		return new Rectangle(x,y,w,h).contains(sX,sY);
 	}
 
 	public void curseur1(Graphics h,int xx,int yy,int lx,int ly,int curs,Color col,Color col2,int rempl)  {
@@ -295,10 +292,9 @@ public class somme_fp2 extends Applet implements Runnable {
   		if (k!=0 && l!=0) {
 		   	double d1 = 0.3;
 		  	double d2 = 10;
-		  	double d,d3,d4;
-		  	d3 = k-i; d4 = j-l;
+		  	double d;
 		    if (Epais) traitEpais(i,j,k,l); else h.drawLine(i,j,k,l);
-		  	d = Math.atan2(d4,d3);
+		  	d = Math.atan2(j-l,k-i);
 		  	if (Math.abs(k-i)<8 && Math.abs(l-j)<8) return;
 		  	i = (int)(k-(d2*Math.cos(d+d1)) + 0.5);
 		  	j = (int)(l+(d2*Math.sin(d+d1)) + 0.5);
@@ -332,7 +328,7 @@ public class somme_fp2 extends Applet implements Runnable {
 	}	
 
 	String arrondi(double d,int p) {
-	    int d01 =  Math.abs((int)Math.round(d*(Math.pow((double)10,(double)p))));
+	    int d01 =  Math.abs((int)Math.round(d*Math.pow(10,p)));
 		String s1 = ""+d01;
 		int d1 = s1.length();
 		while (d1<p) { s1 = "0"+s1; d1 = s1.length(); }
