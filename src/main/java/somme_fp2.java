@@ -74,7 +74,7 @@ public class somme_fp2 extends Applet implements Runnable {
 		vecteur(X0,Y0,Xt-20,Y0,true); vecteur(X0,Y0+130,X0,Y0-130,true);
 		vecteur(Xc-130,Y0,Xc+130,Y0,false); vecteur(Xc,Y0+130,Xc,Y0-130,false);
 		h.drawLine(X0+periode,Y0-4,X0+periode,Y0+4);
-		h.setFont(new Font("Arial",Font.PLAIN,12));
+		h.setFont(fSS);
 		h.drawString("O",Xc-15,Y0+15); h.drawString("t",670,Y0+15);
 		h.drawString("x",274,Y0+15); h.drawString("y",Xc-15,25);
 		h.setFont(new Font("Arial",Font.BOLD,12));
@@ -211,7 +211,7 @@ public class somme_fp2 extends Applet implements Runnable {
 			   else if (owner.select_X(owner.Xcur[1][0]+owner.Xcur[1][2]-6,owner.Xcur[1][1]-3,12,14)) { owner.choix=1; }
 			   else if (owner.select_X(owner.Xcur[2][0]+owner.Xcur[2][2]-6,owner.Xcur[2][1]-3,12,14)) { owner.choix=2; }
 			   else if (owner.select_X(owner.Xcur[3][0]+owner.Xcur[3][2]-6,owner.Xcur[3][1]-3,12,14)) { owner.choix=3; }
-			   else if (owner.select_X(0,0,700,300)) { owner.anim = !owner.anim; }
+			   else if (owner.select_X(0,0,owner.width,300)) { owner.anim = !owner.anim; }
 			   owner.repaint();
 	       }
 		   public void mouseReleased(MouseEvent e) {
