@@ -220,8 +220,8 @@ public class somme_fp2 extends Applet implements Runnable {
 	       }
        
        	private final somme_fp2 owner;
-	   	MHandler(somme_fp2 lsomme_fp) {
-	       	owner = lsomme_fp;
+	   	MHandler(somme_fp2 applet) {
+	       	owner = applet;
 	   	}
     }
     
@@ -241,8 +241,8 @@ public class somme_fp2 extends Applet implements Runnable {
 		   }
        
         private final somme_fp2 owner;
-	    MMHandler(somme_fp2 lsomme_fp) {
-       		owner = lsomme_fp;
+	    MMHandler(somme_fp2 applet) {
+       		owner = applet;
    		}
     }
 
@@ -290,17 +290,17 @@ public class somme_fp2 extends Applet implements Runnable {
   
   	public void vecteur(int i,int j,int k,int l,boolean Epais) {
   		if (k!=0 && l!=0) {
-		   	double d1 = 0.3;
-		  	double d2 = 10;
-		  	double d;
+		   	double ouverture = 0.3;
+		  	double longueur = 10;
+		  	double direction;
 		    if (Epais) traitEpais(i,j,k,l); else h.drawLine(i,j,k,l);
-		  	d = Math.atan2(j-l,k-i);
+		  	direction = Math.atan2(j-l,k-i);
 		  	if (Math.abs(k-i)<8 && Math.abs(l-j)<8) return;
-		  	i = (int)(k-(d2*Math.cos(d+d1)) + 0.5);
-		  	j = (int)(l+(d2*Math.sin(d+d1)) + 0.5);
+		  	i = (int)(k-(longueur*Math.cos(direction+ouverture)) + 0.5);
+		  	j = (int)(l+(longueur*Math.sin(direction+ouverture)) + 0.5);
 		    if (Epais) traitEpais(i,j,k,l); else h.drawLine(i,j,k,l);
-		  	i = (int)(k-(d2*Math.cos(d-d1)) + 0.5);
-		  	j = (int)(l+(d2*Math.sin(d-d1)) + 0.5);
+		  	i = (int)(k-(longueur*Math.cos(direction-ouverture)) + 0.5);
+		  	j = (int)(l+(longueur*Math.sin(direction-ouverture)) + 0.5);
 		    if (Epais) traitEpais(i,j,k,l); else h.drawLine(i,j,k,l);
 		}
 	}
