@@ -228,11 +228,11 @@ public class somme_fp2 extends Applet implements Runnable {
 	static class MMHandler extends MouseMotionAdapter {
 		   public void mouseDragged(MouseEvent e) {
 			   owner.sX = e.getX(); owner.sY = e.getY();
-			   for (owner.i=0; owner.i<4; ++owner.i) {
-			   	    if (owner.choix==owner.i) {
-			   		   owner.Xcur[owner.i][2] = owner.sX - owner.Xcur[owner.i][0];
-			   		   if (owner.Xcur[owner.i][2]<0) owner.Xcur[owner.i][2] = 0; 
-			   		   if (owner.Xcur[owner.i][2]>120) owner.Xcur[owner.i][2] = 120;
+			   for (int i=0; i<4; ++i) {
+			   	    if (owner.choix==i) {
+			   		   owner.Xcur[i][2] = owner.sX - owner.Xcur[i][0];
+			   		   if (owner.Xcur[i][2]<0) owner.Xcur[i][2] = 0; 
+			   		   if (owner.Xcur[i][2]>120) owner.Xcur[i][2] = 120;
 	   		    	}
    			   }
   			   owner.Umax = 4+owner.Xcur[0][2]/20; owner.alphu0 = -90.0+1.5*owner.Xcur[1][2];
