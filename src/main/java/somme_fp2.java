@@ -343,7 +343,7 @@ public class somme_fp2 extends Applet implements Runnable {
 //variables diverses
 	int width = 700;
     int height = 365;
-    int sX, sY, i=0;
+    int sX, sY;
     int Xc = 145, X0 = 305, Y0 = 160, Xt = 700;
     int indexmax = 1, periode = 180;
     int X1 = 15, X2 = 150, X3 = 380;
